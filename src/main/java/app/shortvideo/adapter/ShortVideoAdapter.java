@@ -106,6 +106,10 @@ public class ShortVideoAdapter extends ShortVideoBaseAdapter {
         this.liveStrategy = liveStrategy;
     }
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
     @Override
     void bindViewHolder(@NonNull BaseViewHolder holder, TUIPlaySource model, int position) {
         // The position is captured at bind time. The click handler reads items at that captured

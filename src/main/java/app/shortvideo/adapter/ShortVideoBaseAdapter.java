@@ -98,7 +98,7 @@ public abstract class ShortVideoBaseAdapter extends RecyclerView.Adapter<BaseVie
             }
             if (startIndex < itemCount) {
                 items.subList(startIndex, endIndex).clear();
-                notifyItemRangeRemoved(startIndex, count);
+                notifyItemRangeRemoved(startIndex, endIndex - startIndex);
             } else {
                 LiteavLog.e("TUIBaseAdapter", "removeModels startIndex out of range");
             }
@@ -106,31 +106,32 @@ public abstract class ShortVideoBaseAdapter extends RecyclerView.Adapter<BaseVie
     }
 
     /**
-     * Requires a non-empty list, because get(0) throws otherwise. The caller's list is sorted in
-     * place. Out-of-range, null and duplicate indices are skipped.
+     * The caller's list is sorted in place. Out-of-range, null and duplicate indices are skipped.
      */
     public void removeModelByIndex(List<Integer> indexList) {
         synchronized (lock) {
             int itemCount = getItemCount();
             List<TUIPlaySource> removeModels = new ArrayList<>();
+            List<Integer> removedIndexes = new ArrayList<>();
             Collections.sort(indexList);
-            int startIndex = indexList.get(0);
-            int endIndex = indexList.get(indexList.size() - 1);
             for (int i = 0; i < indexList.size(); i++) {
                 Integer num = indexList.get(i);
                 if (num != null && num >= 0 && num < itemCount) {
                     TUIPlaySource model = items.get(num);
                     if (model != null && !removeModels.contains(model)) {
                         removeModels.add(model);
+                        removedIndexes.add(num);
                     }
                 }
             }
             // removeAll matches by equals, so every element equal to a collected model goes,
             // whatever its position.
             items.removeAll(removeModels);
-            // The notification spans from the lowest to the highest index, including kept items in
-            // between.
-            notifyItemRangeRemoved(startIndex, endIndex - startIndex + 1);
+            // One notification for each removed index, from the highest down, so kept items in
+            // between keep their positions.
+            for (int i = removedIndexes.size() - 1; i >= 0; i--) {
+                notifyItemRemoved(removedIndexes.get(i));
+            }
         }
     }
 

@@ -96,7 +96,8 @@ public class ShortVideoDataManager implements TUIShortVideoDataManager {
         // Sorts the caller's list in place. The loop below depends on ascending order to stop at
         // the first index not below the playing one.
         Collections.sort(removeIndexList);
-        int currentIndex = playerBridge.getCurrentPlayingIndex();
+        int playingIndex = playerBridge.getCurrentPlayingIndex();
+        int currentIndex = playingIndex;
         // 先根据选中删除的位置，计算出更新后的当前页
         for (int i = 0; i < removeIndexList.size(); i++) {
             int targetIndex = removeIndexList.get(i);
@@ -111,9 +112,9 @@ public class ShortVideoDataManager implements TUIShortVideoDataManager {
         }
         adapter.removeModelByIndex(removeIndexList);
         playerManager.removeModelByIndex(removeIndexList);
-        // The int is autoboxed, so this is a value lookup. A replay happens only when the adjusted
-        // index equals one of the removed positions.
-        if (removeIndexList.contains(currentIndex)) {
+        // The int is autoboxed, so this is a value lookup. A replay happens only when the playing
+        // page itself was removed; it goes to the adjusted index, where the next page now stands.
+        if (removeIndexList.contains(playingIndex)) {
             LiteavLog.i("TUIShortVideoDataManagerImpl", "checkIfMakeCurrentPage has replay current page");
             playerBridge.postHandlePlayCurrent(currentIndex);
         }
