@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * A ViewPager2 in an Activity holding a ShortVideoAdapter, whose listener puts a layer on each new
@@ -98,11 +99,7 @@ public class PagerFixture {
     }
 
     public static String names(List<? extends TUIPlaySource> sources) {
-        List<Object> names = new ArrayList<>();
-        for (TUIPlaySource source : sources) {
-            names.add(source.getExtInfo());
-        }
-        return String.join(",", names.toArray(new String[0]));
+        return sources.stream().map(source -> String.valueOf(source.getExtInfo())).collect(Collectors.joining(","));
     }
 
     /**
