@@ -80,11 +80,6 @@ public class PagerFixture {
         });
     }
 
-    public static <T extends TUIPlaySource> T source(T source, String name) {
-        source.setExtInfo(name);
-        return source;
-    }
-
     /**
      * The names of video sources v0.., live sources l0.. and other sources c0.., in that order.
      */
@@ -93,7 +88,8 @@ public class PagerFixture {
         for (String name : names) {
             TUIPlaySource source = name.startsWith("v") ? new TUIVideoSource()
                     : name.startsWith("l") ? new TUILiveSource() : new TUIPlaySource();
-            sources.add(source(source, name));
+            source.setExtInfo(name);
+            sources.add(source);
         }
         return sources;
     }
