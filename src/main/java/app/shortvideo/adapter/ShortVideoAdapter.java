@@ -112,16 +112,17 @@ public class ShortVideoAdapter extends ShortVideoBaseAdapter {
 
     @Override
     void bindViewHolder(@NonNull BaseViewHolder holder, TUIPlaySource model, int position) {
-        // The position is captured at bind time. The click handler reads items at that captured
-        // index, not at the holder's later position.
+        // The click handler reads the holder's position at click time, as pages before it may have
+        // been inserted or removed since this bind.
         int adapterPosition = holder.getAdapterPosition();
         TUIBaseVideoView videoView = (TUIBaseVideoView) holder.itemView;
         videoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    TUIPlaySource model = items.get(adapterPosition);
-                    itemClickListener.onItemClick(model, adapterPosition);
+                int clickPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && clickPosition != RecyclerView.NO_POSITION) {
+                    TUIPlaySource model = items.get(clickPosition);
+                    itemClickListener.onItemClick(model, clickPosition);
                 }
             }
         });
@@ -139,8 +140,12 @@ public class ShortVideoAdapter extends ShortVideoBaseAdapter {
         TUIBaseVideoView videoView = (TUIBaseVideoView) holder.itemView;
         videoView.onViewRecycled();
         int adapterPosition = holder.getAdapterPosition();
-        // The entry is removed by the holder's current adapter position.
-        videoViews.remove(holder.getAdapterPosition());
+        // The entry is found by its view, as the holder's position may have moved or be gone.
+        for (int i = videoViews.size() - 1; i >= 0; i--) {
+            if (videoViews.valueAt(i) == videoView) {
+                videoViews.removeAt(i);
+            }
+        }
         TUIPlayerLog.i("TUIShortVideoAdapter", "onViewRecycled:" + adapterPosition);
     }
 

@@ -111,26 +111,23 @@ public abstract class ShortVideoBaseAdapter extends RecyclerView.Adapter<BaseVie
     public void removeModelByIndex(List<Integer> indexList) {
         synchronized (lock) {
             int itemCount = getItemCount();
-            List<TUIPlaySource> removeModels = new ArrayList<>();
             List<Integer> removedIndexes = new ArrayList<>();
             Collections.sort(indexList);
             for (int i = 0; i < indexList.size(); i++) {
                 Integer num = indexList.get(i);
                 if (num != null && num >= 0 && num < itemCount) {
                     TUIPlaySource model = items.get(num);
-                    if (model != null && !removeModels.contains(model)) {
-                        removeModels.add(model);
+                    if (model != null && !removedIndexes.contains(num)) {
                         removedIndexes.add(num);
                     }
                 }
             }
-            // removeAll matches by equals, so every element equal to a collected model goes,
-            // whatever its position.
-            items.removeAll(removeModels);
-            // One notification for each removed index, from the highest down, so kept items in
-            // between keep their positions.
+            // Each index is removed by position, with its notification, from the highest down, so
+            // the lower indexes still hold and an equal model elsewhere stays.
             for (int i = removedIndexes.size() - 1; i >= 0; i--) {
-                notifyItemRemoved(removedIndexes.get(i));
+                int index = removedIndexes.get(i);
+                items.remove(index);
+                notifyItemRemoved(index);
             }
         }
     }
@@ -150,7 +147,7 @@ public abstract class ShortVideoBaseAdapter extends RecyclerView.Adapter<BaseVie
 
     /**
      * Only the overlapping part is cleared, but all models are inserted, so the list can grow. For
-     * example, with 5 items, start 3 and 4 models leave 7 items.
+     * example, with 5 items, start 3 and 4 models leave 7 items: 2 changed and 2 inserted.
      */
     public void replaceRangeModel(List<? extends TUIPlaySource> models, int startIndex) {
         synchronized (lock) {
@@ -163,7 +160,8 @@ public abstract class ShortVideoBaseAdapter extends RecyclerView.Adapter<BaseVie
                 }
                 items.subList(startIndex, endIndex).clear();
                 items.addAll(startIndex, models);
-                notifyItemRangeChanged(startIndex, count);
+                notifyItemRangeChanged(startIndex, endIndex - startIndex);
+                notifyItemRangeInserted(endIndex, count - (endIndex - startIndex));
             } else {
                 LiteavLog.e("TUIBaseAdapter", "replaceRangeData startIndex out of range");
             }

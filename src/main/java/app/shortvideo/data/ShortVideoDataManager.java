@@ -103,7 +103,7 @@ public class ShortVideoDataManager implements TUIShortVideoDataManager {
             int targetIndex = removeIndexList.get(i);
             // Each removed index before the playing page shifts it down by one. For example,
             // playing 5 and removing [1,3,7] gives 3.
-            if (targetIndex < currentIndex) {
+            if (targetIndex < playingIndex) {
                 currentIndex--;
             } else {
                 break;
@@ -113,8 +113,12 @@ public class ShortVideoDataManager implements TUIShortVideoDataManager {
         adapter.removeModelByIndex(removeIndexList);
         playerManager.removeModelByIndex(removeIndexList);
         // The int is autoboxed, so this is a value lookup. A replay happens only when the playing
-        // page itself was removed; it goes to the adjusted index, where the next page now stands.
+        // page itself was removed; it goes to the adjusted index, where the next page now stands,
+        // or to the last page when none follows.
         if (removeIndexList.contains(playingIndex)) {
+            if (currentIndex >= adapter.getItemCount()) {
+                currentIndex = adapter.getItemCount() - 1;
+            }
             LiteavLog.i("TUIShortVideoDataManagerImpl", "checkIfMakeCurrentPage has replay current page");
             playerBridge.postHandlePlayCurrent(currentIndex);
         }

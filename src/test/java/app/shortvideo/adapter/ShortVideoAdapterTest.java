@@ -80,9 +80,14 @@ public class ShortVideoAdapterTest {
             clicks.add(position);
         });
 
-        pager.adapter.getVideoView(0).performClick();
+        TUIPlaySource model = pager.adapter.getModels().get(0);
+        TUIBaseVideoView first = pager.adapter.getVideoView(0);
+        first.performClick();
+        pager.adapter.insertModels(sources("c0"), 0);
+        PagerFixture.idle();
+        first.performClick();
 
-        assertEquals(Arrays.asList(pager.adapter.getModels().get(0), 0), clicks);
+        assertEquals(Arrays.asList(model, 0, model, 1), clicks);
     }
 
     @Test
@@ -110,5 +115,12 @@ public class ShortVideoAdapterTest {
         pager.show(models);
         assertTrue(pager.events.contains("vod:bind:v0 again"));
         assertTrue(ran.isEmpty());
+
+        pager.goTo(5);
+        pager.events.clear();
+        pager.adapter.removeModels(5, 1);
+        PagerFixture.idle();
+        assertTrue(pager.events.contains("live:recycled:l5"));
+        assertNull(pager.adapter.getVideoView(5));
     }
 }

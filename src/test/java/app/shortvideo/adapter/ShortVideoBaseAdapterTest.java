@@ -5,6 +5,8 @@ import static app.shortvideo.PagerFixture.sources;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.shortvideo.PagerFixture;
 
 import com.tencent.qcloud.tuiplayer.core.api.model.TUIPlaySource;
@@ -24,6 +26,23 @@ public class ShortVideoBaseAdapterTest {
     public void editsChangeTheList() {
         PagerFixture pager = new PagerFixture().show(sources("v0", "v1"));
         ShortVideoAdapter adapter = pager.adapter;
+        int[] notifiedCount = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifiedCount[0] = adapter.getItemCount();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifiedCount[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifiedCount[0] -= itemCount;
+            }
+        });
 
         adapter.setModels(sources("v0", "l0", "c0"));
         assertEquals("v0,l0,c0", names(adapter.getModels()));
@@ -41,6 +60,7 @@ public class ShortVideoBaseAdapterTest {
         adapter.replaceRangeModel(sources("l3", "l4", "l5"), 1);
         assertEquals("v0,l3,l4,l5", names(adapter.getModels()));
         assertEquals(4, adapter.getItemCount());
+        assertEquals(4, notifiedCount[0]);
     }
 
     @Test
@@ -70,6 +90,13 @@ public class ShortVideoBaseAdapterTest {
         pager.adapter.removeModels(3, 4);
         PagerFixture.idle();
         assertShownPagesMatch(pager, "v0,v1,v2", 2);
+
+        List<TUIPlaySource> twice = sources("v0", "v1");
+        twice.add(twice.get(0));
+        pager.show(twice);
+        pager.adapter.removeModelByIndex(new ArrayList<>(Arrays.asList(0)));
+        PagerFixture.idle();
+        assertShownPagesMatch(pager, "v1,v0", 0);
     }
 
     private static void assertShownPagesMatch(PagerFixture pager, String names, int current) {

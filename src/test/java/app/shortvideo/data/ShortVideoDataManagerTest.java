@@ -79,12 +79,22 @@ public class ShortVideoDataManagerTest {
     }
 
     @Test
-    public void removingThePlayingPageWithAnEarlierOneReplaysTheNextPage() {
+    public void removingThePlayingPageReplaysTheNextPageOrElseTheLast() {
         dataManager.removeDataByIndex(new ArrayList<>(Arrays.asList(5, 1)));
         PagerFixture.idle();
         assertEquals(Arrays.asList(4), replays);
         assertEquals(4, player.getCurrentPlayingIndex());
         assertBothLists("v0,v2,v3,v4,v6,v7");
+
+        dataManager.removeDataByIndex(new ArrayList<>(Arrays.asList(1, 2, 3, 4)));
+        PagerFixture.idle();
+        assertEquals(Arrays.asList(4, 1), replays);
+        assertBothLists("v0,v7");
+
+        dataManager.removeDataByIndex(new ArrayList<>(Arrays.asList(1)));
+        PagerFixture.idle();
+        assertEquals(Arrays.asList(4, 1, 0), replays);
+        assertEquals("v0", dataManager.getCurrentModel().getExtInfo());
     }
 
     @Test
