@@ -19,6 +19,7 @@ import com.tencent.qcloud.tuiplayer.core.api.ui.view.custom.TUICustomLayerManage
 import com.tencent.qcloud.tuiplayer.core.api.ui.view.live.TUILiveLayerManager;
 import com.tencent.qcloud.tuiplayer.core.api.ui.view.vod.TUIVodLayerManager;
 import com.tencent.qcloud.tuiplayer.core.tools.TUIPlayerLog;
+import com.tencent.qcloud.tuiplayer.shortvideo.common.TUIVideoConst.ItemType;
 import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoItemView;
 import com.tencent.qcloud.tuiplayer.shortvideo.ui.view.TUIShortVideoListener;
 
@@ -30,10 +31,6 @@ import java.util.Map;
  * mapped to its page kind in extViewTypes.
  */
 public class ShortVideoAdapter extends ShortVideoBaseAdapter {
-    private static final int CUSTOM_ACTIVITY_PAGE_TYPE_FOR_VOD  = -1;
-    private static final int CUSTOM_ACTIVITY_PAGE_TYPE_FOR_LIVE = -2;
-    private static final int CUSTOM_ACTIVITY_PAGE_TYPE_CUSTOM   = -3;
-
     /**
      * Both maps are keyed by adapter position, not by model.
      */
@@ -78,13 +75,13 @@ public class ShortVideoAdapter extends ShortVideoBaseAdapter {
     @Override
     public int getItemViewType(int position) {
         TUIPlaySource model = items.get(position);
-        int  pageType = 0;
+        int pageType;
         if (model instanceof TUIVideoSource) {
-            pageType = CUSTOM_ACTIVITY_PAGE_TYPE_FOR_VOD;
+            pageType = ItemType.ITEM_TYPE_VOD;
         } else if (model instanceof TUILiveSource) {
-            pageType = CUSTOM_ACTIVITY_PAGE_TYPE_FOR_LIVE;
+            pageType = ItemType.ITEM_TYPE_LIVE;
         } else {
-            pageType = CUSTOM_ACTIVITY_PAGE_TYPE_CUSTOM;
+            pageType = ItemType.ITEM_TYPE_CUSTOM;
         }
         // 非负的 extViewType 作为 viewType 返回，并记录其对应的页面类型，
         // 供创建 ViewHolder 时使用
@@ -207,14 +204,14 @@ public class ShortVideoAdapter extends ShortVideoBaseAdapter {
             final TUIBaseVideoView shortVideoItemView = new TUIShortVideoItemView(parent.getContext());
             TUILayerManger manger = new TUILayerManger(parent.getContext(), vodStrategy);
             manger.bindVideoView(shortVideoItemView);
-            if (pageType == CUSTOM_ACTIVITY_PAGE_TYPE_FOR_VOD) {
+            if (pageType == ItemType.ITEM_TYPE_VOD) {
                 if (vodStrategy.getDisplayViewFactory() != null) {
                     LiteavLog.i("TUIShortVideoAdapter", "start use user's mDisplayViewFactory");
                     shortVideoItemView.createDisplayView(vodStrategy.getDisplayViewFactory().createDisplayView());
                 } else {
                     shortVideoItemView.createDisplayView();
                 }
-            } else if (pageType == CUSTOM_ACTIVITY_PAGE_TYPE_FOR_LIVE) {
+            } else if (pageType == ItemType.ITEM_TYPE_LIVE) {
                 if (liveStrategy.getDisplayViewFactory() != null) {
                     LiteavLog.i("TUIShortVideoAdapter", "start use user's mDisplayViewFactory");
                     shortVideoItemView.createDisplayView(liveStrategy.getDisplayViewFactory().createDisplayView());
@@ -223,15 +220,15 @@ public class ShortVideoAdapter extends ShortVideoBaseAdapter {
                 }
             }
             if (listener != null) {
-                if (pageType == CUSTOM_ACTIVITY_PAGE_TYPE_FOR_VOD) {
+                if (pageType == ItemType.ITEM_TYPE_VOD) {
                     TUIVodLayerManager vodManger = new TUIVodLayerManager(manger);
                     listener.onCreateVodLayer(vodManger, viewType);
                     listener.onCreateItemLayer(manger, viewType);
-                } else if (pageType == CUSTOM_ACTIVITY_PAGE_TYPE_FOR_LIVE) {
+                } else if (pageType == ItemType.ITEM_TYPE_LIVE) {
                     TUILiveLayerManager liveManger = new TUILiveLayerManager(manger);
                     listener.onCreateLiveLayer(liveManger, viewType);
                 } else {
-                    if (pageType != CUSTOM_ACTIVITY_PAGE_TYPE_CUSTOM) {
+                    if (pageType != ItemType.ITEM_TYPE_CUSTOM) {
                         TUIPlayerLog.e(
                                 "TUIShortVideoAdapter",
                                 "pageType catch miss, please check pageType code, pageType:" + pageType
