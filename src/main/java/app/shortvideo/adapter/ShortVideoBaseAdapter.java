@@ -31,7 +31,6 @@ public abstract class ShortVideoBaseAdapter extends RecyclerView.Adapter<BaseVie
     @NonNull
     @Override
     public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        parent.getContext();
         return createItemViewHolder(parent, viewType);
     }
 
