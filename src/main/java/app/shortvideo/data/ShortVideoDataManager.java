@@ -135,9 +135,9 @@ public class ShortVideoDataManager implements TUIShortVideoDataManager {
         LiteavLog.i("TUIShortVideoDataManagerImpl", "addData ,index:" + insertPos);
         // The single item is wrapped in a list so the same copy helper serves both lists. Adapter
         // and player manager receive the same copied list.
-        List<TUIPlaySource> demoVideoModels = new ArrayList<>();
-        demoVideoModels.add(insertData);
-        List<TUIPlaySource> copyList = TUIDataUtils.copyModels(demoVideoModels);
+        List<TUIPlaySource> insertList = new ArrayList<>();
+        insertList.add(insertData);
+        List<TUIPlaySource> copyList = TUIDataUtils.copyModels(insertList);
         adapter.insertModels(copyList, insertPos);
         playerManager.insertModels(copyList, insertPos);
         checkCurrentPage(insertPos, insertPos + 1);
